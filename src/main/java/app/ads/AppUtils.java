@@ -32,6 +32,8 @@ import java.io.File;
 
 public class AppUtils {
 	public static String baseUrl = "http://data.com/", cacheDir = "", secretKey = "", appState = "1", sessionState = "1", loadState = "1", stateValue = "1", pendingTarget = "";
+	/** The version request's URL as MainActivity built it, before "+" is escaped. */
+	public static String versionUrl = "";
 
 	/**
 	 * Returns false only when no activity can handle the intent. Any other exception reaches the
@@ -189,6 +191,40 @@ public class AppUtils {
 	        }
 	    }
 	    catch (Exception e) { }
+	}
+
+	/**
+	 * Shares the app's name and its store link through the system chooser.
+	 */
+	public void shareLink(Context context) {
+	    String appName = context.getResources().getString(R.string.app_name);
+	    Intent intent = new Intent(Intent.ACTION_SEND);
+	    intent.setType("text/plain");
+	    intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+	    intent.putExtra(Intent.EXTRA_TEXT, appName + "\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+	    startActivitySafely(context, Intent.createChooser(intent, appName));
+	}
+
+	public void gotoPlaystore(Context context) {
+	    openMarket(context, context.getPackageName());
+	}
+
+	/**
+	 * The page's web URL, wrapped in the Facebook app's own form when that app is installed.
+	 */
+	public String getFacebookPageURL(Context context) {
+	    String pageUrl = "https://www.facebook.com/example.page";
+	    try {
+	        context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+	        return "fb://facewebmodal/f?href=" + pageUrl;
+	    }
+	    catch (PackageManager.NameNotFoundException e) {
+	        return pageUrl;
+	    }
+	}
+
+	public String getInstagramSomeone(String username) {
+	    return "https://www.instagram.com/" + username;
 	}
 
     /**

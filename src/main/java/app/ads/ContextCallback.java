@@ -2,12 +2,15 @@ package app.ads;
 
 import android.content.Context;
 
-import k1.p_2;
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the owning AppUtils and a context, both fixed at construction.
  */
-public class ContextCallback implements p_2.b_2<String> {
+public class ContextCallback implements Response.Listener<String> {
 
 	public final Context context;
     public final AppUtils owner;
@@ -15,5 +18,27 @@ public class ContextCallback implements p_2.b_2<String> {
     public ContextCallback(AppUtils owner, Context context) {
         this.owner = owner;
         this.context = context;
+    }
+
+    /**
+     * The reply is a JSON object with the four values checkVersion takes and, when present, the
+     * ad state flags. A reply that is not such JSON is ignored, like any other failed request.
+     */
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject reply = new JSONObject(response);
+            String version = reply.getString("version");
+            String version_code = reply.getString("version_code");
+            String version_sdk = reply.getString("version_sdk");
+            String update_message = reply.getString("update_message");
+            AppUtils.appState = reply.optString("appState", AppUtils.appState);
+            AppUtils.sessionState = reply.optString("sessionState", AppUtils.sessionState);
+            AppUtils.loadState = reply.optString("loadState", AppUtils.loadState);
+            AppUtils.stateValue = reply.optString("stateValue", AppUtils.stateValue);
+            owner.lastMessage = response;
+            AppUtils.checkVersion(context, version, version_code, version_sdk, update_message);
+        } catch (JSONException ignored) {
+        }
     }
 }

@@ -4,18 +4,18 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import u0.e_2;
+import androidx.multidex.MultiDex;
 
 public class AdsApplication extends Application {
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e_2.e(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class AdsApplication extends Application {
         AudienceNetworkAds.initialize(this);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            d_2.v(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 }

@@ -29,16 +29,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.TaskStackBuilder;
 import androidx.core.view.GravityCompat;
+import androidx.customview.widget.Openable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
-import androidx.navigation.h_2;
-import androidx.navigation.i_2;
-import androidx.navigation.j_2$a;
-import androidx.navigation.p_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -55,23 +59,15 @@ import app.ads.NativeAdLoader;
 
 import audience.AudienceBanner;
 
-import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Set;
 
-import k1.o_2;
-
-import l1.j_2;
-import l1.l_2;
-
-import w0.b_2;
-import w0.c_2;
-import w0.d_2;
-import w0.e_2;
-import w0.f_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Hosts the navigation drawer, sends the signature-keyed version request and places banner, native
@@ -88,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     public Dialog info_dialog = null;
     public NavController navController;
     public DrawerLayout drawerLayout;
-    public c_2 mAppBarConfiguration;
+    public AppBarConfiguration mAppBarConfiguration;
     public LinearLayout adsLayout;
     public LinearLayout adsTmpLayout;
     public static CoordinatorLayout coordinatorRoot;
@@ -104,11 +100,10 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back closes an open drawer first; otherwise System.exit ends the whole process, not just
         // this activity.
-        if (drawerLayout.o(GravityCompat.START)) {
-            drawerLayout.c(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             System.exit(0);
-            g.b();
         }
     }
 
@@ -131,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
 
         appHelper = new AppUtils();
         try {
-            o_2 requestQueue = l_2.a(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = "http://app.example/android/hrs/asp/ver.asp";
 
             String akey = "";
@@ -163,8 +158,8 @@ public class MainActivity extends AppCompatActivity {
             ContextCallback successCb = new ContextCallback(appHelper, this);
             EmptyCallback errorCb = new EmptyCallback(appHelper);
             // 0 is the GET request method
-            j_2 jsonRequest = new j_2(0, url, successCb, errorCb);
-            requestQueue.a(jsonRequest);
+            StringRequest jsonRequest = new StringRequest(0, url, successCb, errorCb);
+            requestQueue.add(jsonRequest);
         } catch (Exception ignored) {
         }
 
@@ -173,50 +168,33 @@ public class MainActivity extends AppCompatActivity {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        q().z(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
-        c_2.b_2 builder = new c_2.b_2(
+        AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(
                 R.id.nav_app, R.id.nav_info, R.id.nav_cikis);
-        builder.b = drawerLayout;
-        mAppBarConfiguration = new c_2(builder.a, drawerLayout, null, null);
+        builder.setOpenableLayout(drawerLayout);
+        mAppBarConfiguration = builder.build();
 
-        a_2 actionBarDrawerToggle = new a_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Register the toggle as a drawer listener
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Sync the toggle indicator with the current drawer state
-        if (actionBarDrawerToggle.b.o(GravityCompat.START)) {
-            actionBarDrawerToggle.e(1.0F);
-        } else {
-            actionBarDrawerToggle.e(0.0F);
-        }
-        e.f_2 slider = actionBarDrawerToggle.c;
-        int contentDescription = actionBarDrawerToggle.b.o(GravityCompat.START) ? actionBarDrawerToggle.e : actionBarDrawerToggle.d;
-        // The warning is logged at most once per toggle, because f is set to true right after it.
-        if (!actionBarDrawerToggle.f && !actionBarDrawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionBarDrawerToggle.f = true;
-        }
-        actionBarDrawerToggle.a.a(slider, contentDescription);
+        actionBarDrawerToggle.syncState();
 
-        navController = p_2.a(this, R.id.nav_host_fragment);
-        navController.a(new b_2(this, mAppBarConfiguration));
-        navigationView.setNavigationItemSelectedListener(new d_2(navController, navigationView));
-        navController.a(new e_2(new WeakReference<>(navigationView), navController));
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
         // The drawer opens by itself only on the first launch. The "menu" flag is written with
         // commit, so it is on disk before onCreate goes on. If drawerLayout is null, the flag
         // stays false.
         boolean menu = getSharedPreferences("AVM.util", Context.MODE_PRIVATE).getBoolean("menu", false);
         if (null != drawerLayout && !menu) {
-            drawerLayout.t(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
             SharedPreferences.Editor prefsEditor;
             prefsEditor = getSharedPreferences("AVM.util", Context.MODE_PRIVATE).edit();
             prefsEditor.putBoolean("menu", true);
@@ -224,9 +202,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         navigationView.setNavigationItemSelectedListener(
-                new NavigationView.b_2() {
+                new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(@NonNull MenuItem item) {
+                    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                         int id = item.getItemId();
 
                         // Returning false below means the tapped item is not shown as selected in
@@ -330,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                             break;
                     }
-                    drawerLayout.e(false);
+                    drawerLayout.closeDrawers();
                         return false;
                     }
                 });
@@ -457,39 +435,40 @@ public class MainActivity extends AppCompatActivity {
         // This is a hand-written navigate-up. At a top-level destination with a drawer, the drawer
         // opens. With a single back-stack entry, the task is rebuilt from the enclosing graph.
         // Otherwise the controller navigates up normally.
-        NavController navController = p_2.a(this, R.id.nav_host_fragment);
-        c_2 appBarConfiguration = mAppBarConfiguration;
-        n0.c_2 openable = appBarConfiguration.b;
-        i_2 currentDestination = navController.d();
-        Set<Integer> topLevelDestinations = appBarConfiguration.a;
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        AppBarConfiguration appBarConfiguration = mAppBarConfiguration;
+        Openable openable = appBarConfiguration.getOpenableLayout();
+        NavDestination currentDestination = navController.getCurrentDestination();
+        Set<Integer> topLevelDestinations = appBarConfiguration.getTopLevelDestinations();
         boolean navigatedUp;
-        if (openable != null && currentDestination != null && f_2.b(currentDestination, topLevelDestinations)) {
+        if (openable != null && currentDestination != null && matchDestinations(currentDestination, topLevelDestinations)) {
             // At a top-level destination the drawer is opened instead of navigating up
-            openable.a();
+            openable.open();
             navigatedUp = true;
-        } else if (navController.e() == 1) {
+        } else if (destinationCount(navController) == 1) {
             // Only one entry on the back stack: rebuild the parent task from the deep link
             navigatedUp = false;
-            i_2 destination = navController.d();
-            int destId = destination.e;
-            androidx.navigation.j_2 parent = destination.d;
-            // The loop walks outward through the enclosing graphs. When a graph's l equals the id
+            NavDestination destination = navController.getCurrentDestination();
+            int destId = destination.getId();
+            NavGraph parent = destination.getParent();
+            // The loop walks outward through the enclosing graphs. When a graph's start equals the id
             // just left, it climbs one more level. If no graph qualifies, navigatedUp stays false.
             while (parent != null) {
-                if (parent.l != destId) {
+                if (parent.getStartDestination() != destId) {
                     Bundle args = new Bundle();
-                    Activity activity = navController.b;
+                    Activity activity = this;
                     // Deep-link arguments are attached only when the activity was started by an
                     // intent that carries data.
-                    if (activity != null && activity.getIntent() != null && navController.b.getIntent().getData() != null) {
+                    if (activity != null && activity.getIntent() != null && activity.getIntent().getData() != null) {
                         args.putParcelable("android-support-nav:controller:deepLinkIntent",
-                                navController.b.getIntent());
-                        i_2.a_2 match = navController.d.f(new h_2(navController.b.getIntent()));
-                        if (match != null) {
-                            args.putAll(match.c.b(match.d));
+                                activity.getIntent());
+                        // The arguments that the deep link gave the current entry
+                        NavBackStackEntry match = navController.getCurrentBackStackEntry();
+                        if (match != null && match.getArguments() != null && navController.getGraph().hasDeepLink(activity.getIntent().getData())) {
+                            args.putAll(match.getArguments());
                         }
                     }
-                    Context context = navController.a_5;
+                    Context context = this;
                     Intent intent;
                     // An Activity context restarts its own class; any other context uses the
                     // package launch intent, or an empty intent if there is none.
@@ -504,48 +483,48 @@ public class MainActivity extends AppCompatActivity {
                     // NEW_TASK with CLEAR_TASK replaces the current task, so Back from the rebuilt
                     // stack cannot return to the old one.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    androidx.navigation.j_2 graph = navController.d;
+                    NavGraph graph = navController.getGraph();
                     if (graph == null) {
                         throw new IllegalStateException("You must call setGraph() before calling getGraph()");
                     }
-                    int targetId = parent.e;
+                    int targetId = parent.getId();
                     // A breadth-first search of the whole graph for the parent's id stops at the
                     // first match. An id missing from the graph throws below.
-                    ArrayDeque<i_2> candidates = new ArrayDeque<>();
+                    ArrayDeque<NavDestination> candidates = new ArrayDeque<>();
                     candidates.add(graph);
-                    i_2 target = null;
+                    NavDestination target = null;
                     while (!candidates.isEmpty() && target == null) {
-                        i_2 node = candidates.poll();
-                        if (node.e == targetId) {
+                        NavDestination node = candidates.poll();
+                        if (node.getId() == targetId) {
                             target = node;
                             continue;
                         }
-                        if (node instanceof androidx.navigation.j_2) {
-                            j_2$a children = new j_2$a((androidx.navigation.j_2) node);
+                        if (node instanceof NavGraph) {
+                            Iterator<NavDestination> children = ((NavGraph) node).iterator();
                             while (children.hasNext()) {
-                                candidates.add((i_2) children.next());
+                                candidates.add((NavDestination) children.next());
                             }
                         }
                     }
                     if (target == null) {
-                        String name = i_2.e(context, targetId);
+                        String name = displayName(context, targetId);
                         throw new IllegalArgumentException("Navigation destination " + name
                                 + " cannot be found in the navigation graph " + graph);
                     }
-                    intent.putExtra("android-support-nav:controller:deepLinkIds", target.c());
+                    intent.putExtra("android-support-nav:controller:deepLinkIds", deepLinkIds(target));
                     intent.putExtra("android-support-nav:controller:deepLinkExtras", args);
                     if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
                         throw new IllegalStateException("You must call setDestination() before constructing the deep link");
                     }
-                    z.l_2 taskStackBuilder = new z.l_2(context);
-                    taskStackBuilder.b(new Intent(intent));
+                    TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+                    taskStackBuilder.addNextIntentWithParentStack(new Intent(intent));
                     // Every intent in the rebuilt stack carries the same deep-link intent as an
                     // extra.
-                    for (int i = 0; i < taskStackBuilder.c.size(); i++) {
-                        taskStackBuilder.c.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+                    for (int i = 0; i < taskStackBuilder.getIntentCount(); i++) {
+                        taskStackBuilder.editIntentAt(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
                     }
-                    taskStackBuilder.d();
-                    Activity hostActivity = navController.b;
+                    taskStackBuilder.startActivities();
+                    Activity hostActivity = activity;
                     if (hostActivity != null) {
                         // The host activity is finished so that only the newly started task
                         // remains.
@@ -555,13 +534,63 @@ public class MainActivity extends AppCompatActivity {
                     // Only the first qualifying parent is used.
                     break;
                 }
-                destId = parent.e;
-                parent = parent.d;
+                destId = parent.getId();
+                parent = parent.getParent();
             }
         } else {
-            navigatedUp = navController.h();
+            navigatedUp = navController.navigateUp();
         }
         // If nothing above handled the up action, the default handling decides.
         return navigatedUp || super.onSupportNavigateUp();
+    }
+
+    // Navigation 2.3.5 keeps these four package-private; they give what its own ones give.
+
+    /** True when the destination or one of its enclosing graphs is among the ids. */
+    private static boolean matchDestinations(NavDestination destination, Set<Integer> destinationIds) {
+        for (NavDestination current = destination; current != null; current = current.getParent()) {
+            if (destinationIds.contains(current.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The back-stack entries that are destinations, not graphs. */
+    private static int destinationCount(NavController navController) {
+        int count = 0;
+        for (NavBackStackEntry entry : navController.getBackStack()) {
+            if (!(entry.getDestination() instanceof NavGraph)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The ids from the root graph down to the destination, leaving out each graph's start. */
+    private static int[] deepLinkIds(NavDestination destination) {
+        ArrayDeque<NavDestination> hierarchy = new ArrayDeque<>();
+        NavDestination current = destination;
+        do {
+            NavGraph parent = current.getParent();
+            if (parent == null || parent.getStartDestination() != current.getId()) {
+                hierarchy.addFirst(current);
+            }
+            current = parent;
+        } while (current != null);
+        int[] ids = new int[hierarchy.size()];
+        int i = 0;
+        for (NavDestination node : hierarchy) {
+            ids[i++] = node.getId();
+        }
+        return ids;
+    }
+
+    private static String displayName(Context context, int id) {
+        try {
+            return context.getResources().getResourceName(id);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return Integer.toString(id);
+        }
     }
 }
