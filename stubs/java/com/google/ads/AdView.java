@@ -1,12 +1,12 @@
 package com.google.ads;
 
 import android.app.Activity;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the old AdMob SDK's banner (an ad service): an empty view that loads nothing.
+ * Stand-in for the old AdMob SDK's banner (an ad service): an empty layout that loads nothing.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity);
