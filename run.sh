@@ -1,6 +1,6 @@
 #!/bin/bash
 # Starts the app under Robolectric (src/test/java/avm/androiddukkan/hsn/Baslat.java) with the
-# version-server replacement (stubs/server/VersionServer.java) answering on 127.0.0.1:$PORT, which
+# version-server replacement (stubs/server/versionserver/VersionServer.java) answering on 127.0.0.1:$PORT, which
 # the app reaches as app.example through the JVM's proxy setting.
 #   bash run.sh                     MainActivity, the server answers the installed version
 #   VERSION=1.1 bash run.sh         the server answers a newer version: the update dialog shows
@@ -9,7 +9,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 PORT=${PORT:-8089}
-java stubs/server/VersionServer.java "$PORT" "${VERSION:-1.0}" "${VERSION_CODE:-1}" "${VERSION_SDK:-21}" \
+java stubs/server/versionserver/VersionServer.java "$PORT" "${VERSION:-1.0}" "${VERSION_CODE:-1}" "${VERSION_SDK:-21}" \
     "${UPDATE_MESSAGE:-Yeni sesler eklendi.}" 1 1 1 1 &
 SERVER=$!
 trap 'kill $SERVER' EXIT

@@ -1,3 +1,5 @@
+package versionserver;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,10 +15,13 @@ import java.nio.charset.StandardCharsets;
  * ContextCallback reads, built from the values it is started with, and prints each request's word.
  * The app reaches it through the JVM's http.proxyHost and http.proxyPort.
  *
- * java stubs/server/VersionServer.java PORT VERSION VERSION_CODE VERSION_SDK UPDATE_MESSAGE
+ * java stubs/server/versionserver/VersionServer.java PORT VERSION VERSION_CODE VERSION_SDK UPDATE_MESSAGE
  *     [APP_STATE SESSION_STATE LOAD_STATE STATE_VALUE]
  */
 public class VersionServer {
+
+    /** The query of the latest request, as it was sent. */
+    public static volatile String lastQuery;
 
     public static void main(String[] args) throws IOException {
         String[] flags = args.length >= 9 ? new String[]{args[5], args[6], args[7], args[8]} : null;
@@ -42,6 +47,7 @@ public class VersionServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/android/hrs/asp/ver.asp", (HttpExchange exchange) -> {
             String query = exchange.getRequestURI().getRawQuery();
+            lastQuery = query;
             String word = query != null && query.startsWith("word=") ? query.substring(5) : "";
             System.out.println("word=" + URLDecoder.decode(word, StandardCharsets.UTF_8) + " (sent as " + word + ")");
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
