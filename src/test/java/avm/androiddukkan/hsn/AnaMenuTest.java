@@ -16,13 +16,10 @@ import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
 import java.io.IOException;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +34,6 @@ public class AnaMenuTest {
     private static final int DURATION_MS = 1000;
     private AnaMenu activity;
     private ListView list;
-
-    /**
-     * Host's part: AnaMenu closes the raw resource's descriptor, and Robolectric's FileDescriptor
-     * interceptor then needs java.io open, as --add-opens java.base/java.io=ALL-UNNAMED would give
-     * (the surefire argLine lacks it). Without it every play ends in the app's error toast.
-     */
-    @BeforeClass
-    public static void openJavaIo() throws Throwable {
-        Module base = Object.class.getModule();
-        if (base.isOpen("java.io", AnaMenuTest.class.getModule())) return;
-        Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        u.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
-        Field l = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-        MethodHandles.Lookup lookup = (MethodHandles.Lookup)
-                unsafe.getObject(unsafe.staticFieldBase(l), unsafe.staticFieldOffset(l));
-        lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class))
-                .invoke(base, "java.io");
-    }
 
     @Before
     public void setUp() {
