@@ -74,12 +74,13 @@ public class AdsTest {
 
     @Test
     public void theStateFlagsOverrideTheParity() {
-        AppUtils.appState = "0";
-        assertTrue(banner(start()) instanceof AdView);
-        AppUtils.appState = "1";
+        // the 1st start's odd count alone would give the Audience banner, the 2nd's even one mobilrek's
         AppUtils.loadState = "0";
         assertTrue(banner(start()) instanceof Banner);
+        AppUtils.loadState = "1";
         AppUtils.appState = "0";
+        assertTrue(banner(start()) instanceof AdView);
+        AppUtils.loadState = "0";
         assertNull(banner(start()));
     }
 
