@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
                     Activity activity = this;
                     // Deep-link arguments are attached only when the activity was started by an
                     // intent that carries data.
-                    if (activity != null && activity.getIntent() != null && activity.getIntent().getData() != null) {
+                    if (activity.getIntent() != null && activity.getIntent().getData() != null) {
                         args.putParcelable("android-support-nav:controller:deepLinkIntent",
                                 activity.getIntent());
                         // The arguments that the deep link gave the current entry

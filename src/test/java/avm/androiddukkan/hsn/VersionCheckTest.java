@@ -52,7 +52,6 @@ public class VersionCheckTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(Baslat.CERTIFICATE)};
         VersionServer.lastQuery = null;
-        AppUtils.appState = AppUtils.sessionState = AppUtils.loadState = AppUtils.stateValue = "1";
     }
 
     @After
@@ -73,7 +72,12 @@ public class VersionCheckTest {
         for (int i = 0; i < 200 && VersionServer.lastQuery == null; i++) {
             Thread.sleep(25);
         }
-        for (int i = 0; i < 20; i++) {
+        runLooper(20);
+    }
+
+    /** Lets the reply or error arrive from Volley's thread and reach the main looper. */
+    private static void runLooper(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -145,10 +149,7 @@ public class VersionCheckTest {
         }
         proxyTo(closedPort);
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runLooper(40);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(app.getSharedPreferences("AVM.util", Context.MODE_PRIVATE).contains("set_sdk"));
     }
