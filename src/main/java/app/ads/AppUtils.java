@@ -150,7 +150,8 @@ public class AppUtils {
 	    // paths must end with a slash
 	    if (dirname != null && !dirname.endsWith(File.separator)) dirname += File.separator;
 
-	    return dirname+"avm_hsn/";
+	    // a rejected path falls back to the internal files directory, never to the text "null"
+	    return (dirname != null ? dirname : context.getFilesDir().getAbsolutePath() + File.separator) + "avm_hsn/";
     }
     
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.File;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -81,6 +84,13 @@ public class AppUtilsTest {
         assertEquals(expected, AppUtils.getStorageDir(app));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertEquals(expected, AppUtils.getStorageDir(app));
+        Context noExternalFiles = new ContextWrapper(app) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+        };
+        assertEquals(expected, AppUtils.getStorageDir(noExternalFiles));
     }
 
     @Test
