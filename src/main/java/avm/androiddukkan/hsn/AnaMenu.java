@@ -351,7 +351,9 @@ public class AnaMenu extends ListActivity {
 
 		if (fileDesc != null) {
 			// A fresh player is built for each sound, and the field is replaced. onDestroy and the
-			// click handler reach only the latest one.
+			// click handler reach only the latest one, so the old one is released first.
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 			// Raw resources sit inside the package file, so the offset and length bound the sound
 			// within the shared descriptor. The descriptor is closed right after setDataSource,
@@ -375,9 +377,11 @@ public class AnaMenu extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// stop the sound player
-		if (mediaPlayer != null)
+		// stop and release the sound player
+		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+		}
 	}
 
 	private void clearSelection() {

@@ -63,7 +63,7 @@ public class AnaMenuTest {
     }
 
     @Test
-    public void rowClickPlaysItsSoundAndChecksIt_anotherRowSwitches() throws Exception {
+    public void rowClickPlaysItsSoundAndChecksIt_anotherRowSwitchesAndReleasesTheOld() throws Exception {
         clickRow(2);
         MediaPlayer first = player();
         assertEquals(rawSource(R.raw.araba3), shadowOf(first).getDataSource());
@@ -71,7 +71,7 @@ public class AnaMenuTest {
         assertEquals(2, list.getCheckedItemPosition());
 
         clickRow(4);
-        assertEquals(State.STOPPED, shadowOf(first).getState());
+        assertEquals(State.END, shadowOf(first).getState());
         assertEquals(rawSource(R.raw.araba5), shadowOf(player()).getDataSource());
         assertTrue(player().isPlaying());
         assertEquals(4, list.getCheckedItemPosition());
