@@ -404,16 +404,16 @@ public class AnaMenu extends ListActivity {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, 1);
-			// Example: at volume 5, ADJUST_RAISE makes it 6, then the bar is set to 7. The seek
-			// bar listener passes 7 to the stream, and at the maximum the bar clamps the value.
+			// Example: at volume 5, ADJUST_RAISE makes it 6, then the bar is set to 6. The seek
+			// bar listener passes 6 to the stream, so one press is one step.
 			volumeBar.setProgress(amanager
-					.getStreamVolume(AudioManager.STREAM_MUSIC) + 1);
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			return true;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, 1);
 			volumeBar.setProgress(amanager
-					.getStreamVolume(AudioManager.STREAM_MUSIC) - 1);
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			// System.exit ends the whole process, so onDestroy does not run and the player is not
