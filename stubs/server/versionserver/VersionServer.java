@@ -29,7 +29,7 @@ public class VersionServer {
         System.out.println("version server on 127.0.0.1:" + args[0]);
     }
 
-    /** Starts the server; flags are appState, sessionState, loadState and stateValue, or null. */
+    /** Starts the server; flags are bannerState, nativeAdState, audienceBannerState and interstitialState, or null. */
     public static HttpServer start(int port, String version, String versionCode, String versionSdk,
                                    String updateMessage, String[] flags) throws IOException {
         StringBuilder json = new StringBuilder("{")
@@ -38,7 +38,7 @@ public class VersionServer {
                 .append(field("version_sdk", versionSdk)).append(',')
                 .append(field("update_message", updateMessage));
         if (flags != null) {
-            String[] names = {"appState", "sessionState", "loadState", "stateValue"};
+            String[] names = {"bannerState", "nativeAdState", "audienceBannerState", "interstitialState"};
             for (int i = 0; i < names.length; i++) {
                 json.append(',').append(field(names[i], flags[i]));
             }

@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 
 public class AppUtils {
-	public static String baseUrl = "http://data.com/", cacheDir = "", secretKey = "", appState = "1", sessionState = "1", loadState = "1", stateValue = "1", pendingTarget = "";
+	public static String baseUrl = "http://data.com/", cacheDir = "", secretKey = "", bannerState = "1", nativeAdState = "1", audienceBannerState = "1", interstitialState = "1", pendingTarget = "";
 	/** The version request's URL as MainActivity built it, before "+" is escaped. */
 	public static String versionUrl = "";
 

@@ -32,10 +32,10 @@ public class ContextCallback implements Response.Listener<String> {
             String version_code = reply.getString("version_code");
             String version_sdk = reply.getString("version_sdk");
             String update_message = reply.getString("update_message");
-            AppUtils.appState = reply.optString("appState", AppUtils.appState);
-            AppUtils.sessionState = reply.optString("sessionState", AppUtils.sessionState);
-            AppUtils.loadState = reply.optString("loadState", AppUtils.loadState);
-            AppUtils.stateValue = reply.optString("stateValue", AppUtils.stateValue);
+            AppUtils.bannerState = reply.optString("bannerState", AppUtils.bannerState);
+            AppUtils.nativeAdState = reply.optString("nativeAdState", AppUtils.nativeAdState);
+            AppUtils.audienceBannerState = reply.optString("audienceBannerState", AppUtils.audienceBannerState);
+            AppUtils.interstitialState = reply.optString("interstitialState", AppUtils.interstitialState);
             owner.lastMessage = response;
             AppUtils.checkVersion(context, version, version_code, version_sdk, update_message);
         } catch (JSONException ignored) {

@@ -345,16 +345,16 @@ public class MainActivity extends AppCompatActivity {
                                 editor.commit();
                                 // Banner choice starts from the launch count's parity, e.g. a
                                 // count of 7 gives 1. The checks after it override in order:
-                                // appState "0" forces 1, loadState "0" forces 0, and both "0" give
+                                // bannerState "0" forces 1, audienceBannerState "0" forces 0, and both "0" give
                                 // 2, which adds no banner.
                                 long mod = AppUtils.getLaunchCount(MainActivity.this, adsPrefsName) % 2;
-                                if (AppUtils.appState.equals("0")) {
+                                if (AppUtils.bannerState.equals("0")) {
                                     mod = 1;
                                 }
-                                if (AppUtils.loadState.equals("0")) {
+                                if (AppUtils.audienceBannerState.equals("0")) {
                                     mod = 0;
                                 }
-                                if (AppUtils.appState.equals("0") && AppUtils.loadState.equals("0")) {
+                                if (AppUtils.bannerState.equals("0") && AppUtils.audienceBannerState.equals("0")) {
                                     mod = 2;
                                 }
 
@@ -377,17 +377,17 @@ public class MainActivity extends AppCompatActivity {
                                 mod = AppUtils.getLaunchCount(MainActivity.this, adsPrefsName) % 5;
                                 // Only counts 5, 10, 15 and so on get here. Parity then picks the
                                 // format: 10 gives 0 (native), 5 gives 1 (interstitial).
-                                // sessionState and stateValue override in the same order as above,
+                                // nativeAdState and interstitialState override in the same order as above,
                                 // and 2 shows neither.
                                 if (mod == 0) {
                                     mod = AppUtils.getLaunchCount(MainActivity.this, adsPrefsName) % 2;
-                                    if (AppUtils.sessionState.equals("0")) {
+                                    if (AppUtils.nativeAdState.equals("0")) {
                                         mod = 1;
                                     }
-                                    if (AppUtils.stateValue.equals("0")) {
+                                    if (AppUtils.interstitialState.equals("0")) {
                                         mod = 0;
                                     }
-                                    if (AppUtils.sessionState.equals("0") && AppUtils.stateValue.equals("0")) {
+                                    if (AppUtils.nativeAdState.equals("0") && AppUtils.interstitialState.equals("0")) {
                                         mod = 2;
                                     }
 

@@ -39,7 +39,7 @@ public class AdsTest {
 
     @After
     public void tearDown() {
-        AppUtils.appState = AppUtils.sessionState = AppUtils.loadState = AppUtils.stateValue = "1";
+        AppUtils.bannerState = AppUtils.nativeAdState = AppUtils.audienceBannerState = AppUtils.interstitialState = "1";
     }
 
     private static ActivityController<MainActivity> start() {
@@ -75,12 +75,12 @@ public class AdsTest {
     @Test
     public void theStateFlagsOverrideTheParity() {
         // the 1st start's odd count alone would give the Audience banner, the 2nd's even one mobilrek's
-        AppUtils.loadState = "0";
+        AppUtils.audienceBannerState = "0";
         assertTrue(banner(start()) instanceof Banner);
-        AppUtils.loadState = "1";
-        AppUtils.appState = "0";
+        AppUtils.audienceBannerState = "1";
+        AppUtils.bannerState = "0";
         assertTrue(banner(start()) instanceof AdView);
-        AppUtils.loadState = "0";
+        AppUtils.audienceBannerState = "0";
         assertNull(banner(start()));
     }
 

@@ -61,7 +61,7 @@ public class VersionCheckTest {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        AppUtils.appState = AppUtils.sessionState = AppUtils.loadState = AppUtils.stateValue = "1";
+        AppUtils.bannerState = AppUtils.nativeAdState = AppUtils.audienceBannerState = AppUtils.interstitialState = "1";
     }
 
     /** Starts the server with these values and MainActivity, then waits for the reply. */
@@ -111,10 +111,10 @@ public class VersionCheckTest {
     public void theInstalledVersionShowsNoDialogAndTheFlagsReachAppUtils() throws Exception {
         startWith("1.0", "0", "0", "0", "1", "0", "1");
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("0", AppUtils.appState);
-        assertEquals("1", AppUtils.sessionState);
-        assertEquals("0", AppUtils.loadState);
-        assertEquals("1", AppUtils.stateValue);
+        assertEquals("0", AppUtils.bannerState);
+        assertEquals("1", AppUtils.nativeAdState);
+        assertEquals("0", AppUtils.audienceBannerState);
+        assertEquals("1", AppUtils.interstitialState);
     }
 
     @Test
