@@ -73,7 +73,7 @@ public class AnaMenu extends ListActivity {
 		tbutton = (ToggleButton) findViewById(R.id.toggleButton1);
 		// Preference "KornaSes" holds 0 for off and any other value for on, and decides whether
 		// the next sound loops. A missing key reads as 0.
-		SharedPreferences mSharedPrefs11 = getSharedPreferences("KornaSes", 0);
+		SharedPreferences mSharedPrefs11 = getSharedPreferences("KornaSes", Context.MODE_PRIVATE);
 		int intAcikKapali = mSharedPrefs11.getInt("KornaSes", 0);
 		if (intAcikKapali == 0) {
 			tbutton.setChecked(false);
@@ -96,7 +96,7 @@ public class AnaMenu extends ListActivity {
 						// reads the toggle. A sound already playing keeps its looping state until
 						// it is started again.
 						SharedPreferences mSharedPrefs1 = getSharedPreferences(
-								"KornaSes", 0);
+								"KornaSes", Context.MODE_PRIVATE);
 						Editor mPrefsEditor1 = mSharedPrefs1.edit();
 						mPrefsEditor1.putInt("KornaSes", intAcikKapali);
 						mPrefsEditor1.commit();
@@ -403,7 +403,7 @@ public class AnaMenu extends ListActivity {
 
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_RAISE, 1);
+					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			// Example: at volume 5, ADJUST_RAISE makes it 6, then the bar is set to 6. The seek
 			// bar listener passes 6 to the stream, so one press is one step.
 			volumeBar.setProgress(amanager
@@ -411,7 +411,7 @@ public class AnaMenu extends ListActivity {
 			return true;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, 1);
+					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			volumeBar.setProgress(amanager
 					.getStreamVolume(AudioManager.STREAM_MUSIC));
 			return true;

@@ -65,6 +65,7 @@ import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.Set;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -157,9 +158,8 @@ public class MainActivity extends AppCompatActivity {
             // failed request never stops the UI setup that follows.
             ContextCallback successCb = new ContextCallback(appHelper, this);
             EmptyCallback errorCb = new EmptyCallback(appHelper);
-            // 0 is the GET request method
-            StringRequest jsonRequest = new StringRequest(0, url, successCb, errorCb);
-            requestQueue.add(jsonRequest);
+            StringRequest versionRequest = new StringRequest(Request.Method.GET, url, successCb, errorCb);
+            requestQueue.add(versionRequest);
         } catch (Exception ignored) {
         }
 
