@@ -313,7 +313,7 @@ public class AppUtils {
         RectF rectF = new RectF(rect);
 
         // Draw the rounded rectangle on the canvas
-        canvas.drawRoundRect(rectF, (float) cornerRadius, (float) cornerRadius, paint);
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 
         // Set the transfer mode on the paint
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

@@ -63,14 +63,14 @@ public class AnaMenu extends ListActivity {
 		setContentView(R.layout.listcheck);
 
 		// reklam alanı
-		LinearLayout layout = (LinearLayout)findViewById(R.id.reklam); 
+		LinearLayout layout = findViewById(R.id.reklam); 
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		layout.addView(adView); 
 		AdRequest request = new AdRequest();
 		adView.loadAd(request); 
 
 
-		tbutton = (ToggleButton) findViewById(R.id.toggleButton1);
+		tbutton = findViewById(R.id.toggleButton1);
 		// Preference "KornaSes" holds 0 for off and any other value for on, and decides whether
 		// the next sound loops. A missing key reads as 0.
 		SharedPreferences mSharedPrefs11 = getSharedPreferences("KornaSes", Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class AnaMenu extends ListActivity {
 					}
 				});
 
-		volumeBar = (SeekBar) findViewById(R.id.sb_volumebar);
+		volumeBar = findViewById(R.id.sb_volumebar);
 		// Get the audio manager
 		amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// Set the seek bar max value to system's max music volume

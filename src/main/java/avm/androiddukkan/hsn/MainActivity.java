@@ -224,19 +224,19 @@ public class MainActivity extends AppCompatActivity {
 
                                 info_dialog.setContentView(R.layout.dialog_hakkinda);
 
-                                final Button button_close = (Button) info_dialog.getWindow().findViewById(R.id.close_button);
+                                final Button button_close = info_dialog.getWindow().findViewById(R.id.close_button);
                                 ((TextView) info_dialog.getWindow().findViewById(R.id.title)).setText(MainActivity.this.getResources().getString(R.string.menu_hakkinda));
-                                final ImageView img_share = (ImageView) info_dialog.getWindow().findViewById(R.id.img_share);
-                                final ImageView img_yildiz = (ImageView) info_dialog.getWindow().findViewById(R.id.img_yildiz);
-                                final ImageView img_plus = (ImageView) info_dialog.findViewById(R.id.img_plus);
-                                final ImageView img_facebook = (ImageView) info_dialog.findViewById(R.id.img_facebook);
-                                final ImageView img_inst = (ImageView) info_dialog.findViewById(R.id.img_inst);
-                                final Button img_store = (Button) info_dialog.getWindow().findViewById(R.id.img_store);
-                                final TextView txtAbout = (TextView) info_dialog.getWindow().findViewById(R.id.txt_about);
-                                final TextView txtVersion = (TextView) info_dialog.getWindow().findViewById(R.id.txt_version);
-                                final TextView txtCopy = (TextView) info_dialog.getWindow().findViewById(R.id.txt_copy);
+                                final ImageView img_share = info_dialog.getWindow().findViewById(R.id.img_share);
+                                final ImageView img_yildiz = info_dialog.getWindow().findViewById(R.id.img_yildiz);
+                                final ImageView img_plus = info_dialog.findViewById(R.id.img_plus);
+                                final ImageView img_facebook = info_dialog.findViewById(R.id.img_facebook);
+                                final ImageView img_inst = info_dialog.findViewById(R.id.img_inst);
+                                final Button img_store = info_dialog.getWindow().findViewById(R.id.img_store);
+                                final TextView txtAbout = info_dialog.getWindow().findViewById(R.id.txt_about);
+                                final TextView txtVersion = info_dialog.getWindow().findViewById(R.id.txt_version);
+                                final TextView txtCopy = info_dialog.getWindow().findViewById(R.id.txt_copy);
 
-                                ImageView aboutIcon = (ImageView) info_dialog.findViewById(R.id.img_aboutIcon);
+                                ImageView aboutIcon = info_dialog.findViewById(R.id.img_aboutIcon);
                                 aboutIcon.setImageDrawable(MainActivity.this.getBaseContext().getPackageManager().getApplicationIcon(MainActivity.this.getBaseContext().getApplicationInfo()));
                                 txtCopy.setText("2012 - Example Apps");
 
@@ -314,8 +314,8 @@ public class MainActivity extends AppCompatActivity {
                 });
 
         // Ads
-        adsLayout = (LinearLayout) findViewById(R.id.ads);
-        adsTmpLayout = (LinearLayout) findViewById(R.id.ads_tmp);
+        adsLayout = findViewById(R.id.ads);
+        adsTmpLayout = findViewById(R.id.ads_tmp);
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnectedOrConnecting();
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
                         if (node instanceof NavGraph) {
                             Iterator<NavDestination> children = ((NavGraph) node).iterator();
                             while (children.hasNext()) {
-                                candidates.add((NavDestination) children.next());
+                                candidates.add(children.next());
                             }
                         }
                     }
