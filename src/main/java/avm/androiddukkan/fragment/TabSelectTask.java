@@ -15,6 +15,6 @@ public class TabSelectTask implements Runnable {
 
     @Override
     public void run() {
-        owner.host.tabLayout.g(tabIndex).a();
+        owner.host.tabLayout.getTabAt(tabIndex).select();
     }
 }
