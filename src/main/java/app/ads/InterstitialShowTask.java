@@ -13,10 +13,10 @@ public class InterstitialShowTask implements Runnable {
         // is loaded and not invalidated.
         InterstitialAd interstitialAd = AdInterstitialLoader.interstitialAd;
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-            if (AdInterstitialLoader.interstitialAd.isAdInvalidated()) {
+            if (interstitialAd.isAdInvalidated()) {
                 return;
             }
-            AdInterstitialLoader.interstitialAd.show();
+            interstitialAd.show();
         }
     }
 }

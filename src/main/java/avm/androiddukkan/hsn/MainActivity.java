@@ -436,10 +436,9 @@ public class MainActivity extends AppCompatActivity {
         // opens. With a single back-stack entry, the task is rebuilt from the enclosing graph.
         // Otherwise the controller navigates up normally.
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        AppBarConfiguration appBarConfiguration = mAppBarConfiguration;
-        Openable openable = appBarConfiguration.getOpenableLayout();
+        Openable openable = mAppBarConfiguration.getOpenableLayout();
         NavDestination currentDestination = navController.getCurrentDestination();
-        Set<Integer> topLevelDestinations = appBarConfiguration.getTopLevelDestinations();
+        Set<Integer> topLevelDestinations = mAppBarConfiguration.getTopLevelDestinations();
         boolean navigatedUp;
         if (openable != null && currentDestination != null && matchDestinations(currentDestination, topLevelDestinations)) {
             // At a top-level destination the drawer is opened instead of navigating up
@@ -524,11 +523,10 @@ public class MainActivity extends AppCompatActivity {
                         taskStackBuilder.editIntentAt(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
                     }
                     taskStackBuilder.startActivities();
-                    Activity hostActivity = activity;
-                    if (hostActivity != null) {
+                    if (activity != null) {
                         // The host activity is finished so that only the newly started task
                         // remains.
-                        hostActivity.finish();
+                        activity.finish();
                     }
                     navigatedUp = true;
                     // Only the first qualifying parent is used.
