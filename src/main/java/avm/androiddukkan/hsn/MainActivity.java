@@ -285,8 +285,8 @@ public class MainActivity extends AppCompatActivity {
                                 img_inst.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        String InsIntnt = appHelper.getInstagramSomeone("example.profile");
-                                        Intent insintent = new Intent(Intent.ACTION_VIEW, Uri.parse(InsIntnt));
+                                        String instagramUrl = appHelper.getInstagramSomeone("example.profile");
+                                        Intent insintent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl));
                                         startActivity(insintent);
                                     }
                                 });
